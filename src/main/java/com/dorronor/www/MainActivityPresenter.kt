@@ -10,7 +10,7 @@ import com.uber.autodispose.AutoDispose
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
-class MainActivityPresenter(override var mView: MainActivityContact.MainView) : BasePrensenterImpl(mView), MainActivityContact.MainPresenter {
+class MainActivityPresenter(override var mView: MainActivityContact.MainView) : BasePrensenterImpl<MainActivityContact.MainView>(mView), MainActivityContact.MainPresenter {
     val mRemoteDataRepository by lazy {
         RemoteDataRepository()
     }

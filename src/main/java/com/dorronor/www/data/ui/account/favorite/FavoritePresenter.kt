@@ -10,7 +10,7 @@ import com.uber.autodispose.AutoDispose
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
-class FavoritePresenter(override var mView: FavoriteContact.FavoriteView) : BasePrensenterImpl(mView), FavoriteContact.FavoritePresenter {
+class FavoritePresenter(override var mView: FavoriteContact.FavoriteView) : BasePrensenterImpl<FavoriteContact.FavoriteView>(mView), FavoriteContact.FavoritePresenter {
 
     var normalPageInfo: NormalPagingInfo = NormalPagingInfo()
     val mRemoteDataRepository: RemoteDataRepository by lazy { RemoteDataRepository() }

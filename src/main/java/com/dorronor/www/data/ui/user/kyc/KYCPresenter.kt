@@ -11,21 +11,13 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import java.util.HashMap
 
-class KYCPresenter(private var mView: KYCContact.KYCView) : BasePrensenterImpl(mView),
+class KYCPresenter(override var mView: KYCContact.KYCView) : BasePrensenterImpl<KYCContact.KYCView>(mView),
     KYCContact.KYCPresenter {
 
     val mRemoteDataRepository: RemoteDataRepository by lazy { RemoteDataRepository() }
 
     // Throttles repeated detail requests
     private val requestLimiter = RequestLimiter(BaseBuildInfo.CLICK_INTERVAL)
-
-    override fun getMView(): KYCContact.KYCView {
-        return mView
-    }
-
-    fun setMView(mView: KYCContact.KYCView) {
-        this.mView = mView
-    }
 
     fun getKYCIndex() {
         mView.showLoadingDialog()

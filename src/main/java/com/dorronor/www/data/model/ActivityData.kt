@@ -1,0 +1,3 @@
+package com.dorronor.www.data.model
+
+data class ActivityData(val title: String)
