@@ -63,7 +63,7 @@ class StandInServer : Dispatcher() {
             "/getHomeGame" -> HomeGameModel(hotGames, newGames)
             "/requestFavorite" -> when {
                 game == null -> return refuse(404, "Unknown game")
-                favorites.remove(game) -> false
+                favorites.removeAll { it.gameDetailId == game.gameDetailId } -> false
                 else -> favorites.add(game)
             }
             "/getFavoriteList" -> {
