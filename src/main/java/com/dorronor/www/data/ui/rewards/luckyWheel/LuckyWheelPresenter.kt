@@ -16,18 +16,18 @@ import io.reactivex.schedulers.Schedulers
  * Each server call has its own RequestLimiter, so a rapid repeat of one call is throttled without
  * blocking the others; all four use the same CLICK_INTERVAL.
  */
-class LuckyWheelPresenter(mView: LuckyWheelContact.LuckyWheelView) : BasePrensenterImpl<LuckyWheelContact.LuckyWheelView?>(mView),LuckyWheelContact.LuckyWheelPresenter {
+class LuckyWheelPresenter(mView: LuckyWheelContact.LuckyWheelView) : BasePrensenterImpl<LuckyWheelContact.LuckyWheelView>(mView),LuckyWheelContact.LuckyWheelPresenter {
     override var mView: LuckyWheelContact.LuckyWheelView = mView
     private val requestLimiter: RequestLimiter
     private val requestPointLimiter: RequestLimiter
-    private val requestLimiter2: RequestLimiter
+    private val requestFortuneWheelLimiter: RequestLimiter
     private val requestRecordLimiter: RequestLimiter
 
 
     init{
         requestLimiter = RequestLimiter(BaseBuildInfo.CLICK_INTERVAL)
         requestPointLimiter = RequestLimiter(BaseBuildInfo.CLICK_INTERVAL)
-        requestLimiter2 = RequestLimiter(BaseBuildInfo.CLICK_INTERVAL)
+        requestFortuneWheelLimiter = RequestLimiter(BaseBuildInfo.CLICK_INTERVAL)
         requestRecordLimiter = RequestLimiter(BaseBuildInfo.CLICK_INTERVAL)
     }
 
@@ -42,17 +42,16 @@ class LuckyWheelPresenter(mView: LuckyWheelContact.LuckyWheelView) : BasePrensen
             mRemoteDataRepository.fortuneWheelData(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .`as`(AutoDispose.autoDisposable(mView.autoDispose()!!))
+                .`as`(AutoDispose.autoDisposable(mView.autoDispose()))
                 .subscribe(
-                    Consumer { lunlunModel: LunlunModel? ->
+                    Consumer { lunlunModel: LunlunModel ->
                         loadSuccess(lunlunModel)
-                        // loadSuccess runs before the view callback; a null model from the
-                        // repository makes the !! throw inside the success consumer.
-                        mView.getLuckyWheelDataSuccess(lunlunModel!!)
+                        // loadSuccess runs before the view callback.
+                        mView.getLuckyWheelDataSuccess(lunlunModel)
                     },
-                    Consumer { throwable: Throwable? ->
+                    Consumer { throwable: Throwable ->
                         loadFail(
-                            throwable!!
+                            throwable
                         )
                         LogUtil.e("getLuckyWheelData", throwable)
                     }
@@ -71,15 +70,15 @@ class LuckyWheelPresenter(mView: LuckyWheelContact.LuckyWheelView) : BasePrensen
             mRemoteDataRepository.getUserFortunePoint(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .`as`(AutoDispose.autoDisposable(mView.autoDispose()!!))
+                .`as`(AutoDispose.autoDisposable(mView.autoDispose()))
                 .subscribe(
-                    Consumer { integer: Int? ->
-                        loadSuccess(integer)
-                        mView.getPointSuccess(integer!!)
+                    Consumer { point: Int ->
+                        loadSuccess(point)
+                        mView.getPointSuccess(point)
                     },
-                    Consumer { throwable: Throwable? ->
+                    Consumer { throwable: Throwable ->
                         loadFail(
-                            throwable!!
+                            throwable
                         )
                         LogUtil.e("getPoint", throwable)
                     }
@@ -91,25 +90,25 @@ class LuckyWheelPresenter(mView: LuckyWheelContact.LuckyWheelView) : BasePrensen
 
 
     fun fortuneWheel(conditionType: Int) {
-        if (requestLimiter2.canRequest()) {
+        if (requestFortuneWheelLimiter.canRequest()) {
             val map: MutableMap<String, String> = HashMap()
             // conditionType is sent as its decimal string, e.g. 2 becomes "2".
             map["conditionType"] = "" + conditionType
             mRemoteDataRepository.fortuneWheel(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .`as`(AutoDispose.autoDisposable(mView.autoDispose()!!))
+                .`as`(AutoDispose.autoDisposable(mView.autoDispose()))
                 .subscribe(
-                    Consumer { integer: Int? ->
-                        loadSuccess(integer)
-                        mView.fortuneWheelSuccess(integer!!)
+                    Consumer { index: Int ->
+                        loadSuccess(index)
+                        mView.fortuneWheelSuccess(index)
                         // The result is logged after the view has been told, so a throwing view
                         // callback skips this log.
-                        LogUtil.d("fortuneWheelSuccess", integer)
+                        LogUtil.d("fortuneWheelSuccess", index)
                     },
-                    Consumer { throwable: Throwable? ->
+                    Consumer { throwable: Throwable ->
                         loadFail(
-                            throwable!!
+                            throwable
                         )
                         LogUtil.e("fortuneWheel", throwable)
                     }
@@ -125,16 +124,16 @@ class LuckyWheelPresenter(mView: LuckyWheelContact.LuckyWheelView) : BasePrensen
             mRemoteDataRepository.fortuneWheelRecord(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .`as`(AutoDispose.autoDisposable(mView.autoDispose()!!))
+                .`as`(AutoDispose.autoDisposable(mView.autoDispose()))
                 .subscribe(
-                    Consumer { recordListBean: RecordListBean? ->
+                    Consumer { recordListBean: RecordListBean ->
                         loadSuccess(recordListBean)
-                        mView.fortuneWheelRecordSuccess(recordListBean!!)
+                        mView.fortuneWheelRecordSuccess(recordListBean)
                         LogUtil.d("fortuneWheelRecordSuccess", recordListBean)
                     },
-                    Consumer { throwable: Throwable? ->
+                    Consumer { throwable: Throwable ->
                         loadFail(
-                            throwable!!
+                            throwable
                         )
                         LogUtil.e("fortuneWheelRecord", throwable)
                     }
@@ -148,7 +147,6 @@ class LuckyWheelPresenter(mView: LuckyWheelContact.LuckyWheelView) : BasePrensen
      * start is a required override with nothing to do; each request is started by its own method
      * call.
      */
-    @Override
     override fun start() {
 
     }
