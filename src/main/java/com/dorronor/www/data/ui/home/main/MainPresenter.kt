@@ -9,8 +9,6 @@ import com.dorronor.www.data.remote.RemoteDataRepository
 import com.dorronor.www.utils.BaseBuildInfo
 import com.dorronor.www.utils.RequestLimiter
 import com.uber.autodispose.AutoDispose
-import com.uber.autodispose.lifecycle.LifecycleScopeProvider
-import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
@@ -46,16 +44,16 @@ class MainPresenter(mView: MainContact.MainView) : BasePrensenterImpl<MainContac
         }
         // The request sends an empty parameter map.
         val pageParamsMap = HashMap<String, String>()
-        val observable: Observable<HomeGameModel> = mRemoteDataRepository.getHomeGame(pageParamsMap)
+        mRemoteDataRepository.getHomeGame(pageParamsMap)
             .subscribeOn(Schedulers.io())//任务安排在IO线程里
             .observeOn(AndroidSchedulers.mainThread()) //接收回调在主线程
-        // The subscription is tied to the view's lifecycle scope, so callbacks stop once that
-        // scope ends; the cast fails if autoDispose() returns another type.
-        observable.`as`(AutoDispose.autoDisposable(mView?.autoDispose() as LifecycleScopeProvider<*>))
+            // The subscription is tied to the view's lifecycle scope, so callbacks stop once that
+            // scope ends.
+            .`as`(AutoDispose.autoDisposable(mView.autoDispose()))
             .subscribe(object : Consumer<HomeGameModel> {
                 override fun accept(homeGameModel: HomeGameModel) {
                     loadSuccess(homeGameModel)
-                    mView?.onHomeGameSuccess(homeGameModel)
+                    mView.onHomeGameSuccess(homeGameModel)
                     LogUtil.d("hot", homeGameModel.gameList)
                     LogUtil.d("new", homeGameModel.newGameList)
                 }
@@ -78,14 +76,14 @@ class MainPresenter(mView: MainContact.MainView) : BasePrensenterImpl<MainContac
         }
 
         val pageParamsMap = HashMap<String, String>()
-        val observable: Observable<FirstScreenModel> = mRemoteDataRepository.getHomeInfo(pageParamsMap)
+        mRemoteDataRepository.getHomeInfo(pageParamsMap)
             .subscribeOn(Schedulers.io())//任务安排在IO线程里
             .observeOn(AndroidSchedulers.mainThread()) //接收回调在主线程
-        observable.`as`(AutoDispose.autoDisposable(mView?.autoDispose() as LifecycleScopeProvider<*>))
+            .`as`(AutoDispose.autoDisposable(mView.autoDispose()))
             .subscribe(object : Consumer<FirstScreenModel> {
-                override fun accept(homeGameModel: FirstScreenModel) {
-                    loadSuccess(homeGameModel)
-                    mView?.onHomeInfoSuccess(homeGameModel)
+                override fun accept(firstScreenModel: FirstScreenModel) {
+                    loadSuccess(firstScreenModel)
+                    mView.onHomeInfoSuccess(firstScreenModel)
                 }
             }, object : Consumer<Throwable> {
                 @Throws(Exception::class)
@@ -103,18 +101,18 @@ class MainPresenter(mView: MainContact.MainView) : BasePrensenterImpl<MainContac
     fun getPlayUrl(gameDetailId: Int) {
         if (requestLimiter.canRequest()) {
             LogUtil.d("getPlayUrl", "请求接口")
-            mView?.showLoadingDialog()
+            mView.showLoadingDialog()
             val pageParamsMap = HashMap<String, String>()
             // The id is sent as its decimal string, e.g. 42 becomes "42".
             pageParamsMap["gameDetailId"] = "" + gameDetailId
-            val observable: Observable<PlayUrlModel> = mRemoteDataRepository.getPlayUrl(pageParamsMap)
+            mRemoteDataRepository.getPlayUrl(pageParamsMap)
                 .subscribeOn(Schedulers.io())//任务安排在IO线程里
                 .observeOn(AndroidSchedulers.mainThread()) //接收回调在主线程
-            observable.`as`(AutoDispose.autoDisposable(mView?.autoDispose() as LifecycleScopeProvider<*>))
+                .`as`(AutoDispose.autoDisposable(mView.autoDispose()))
                 .subscribe(object : Consumer<PlayUrlModel> {
                     override fun accept(model: PlayUrlModel) {
                         loadSuccess(model)
-                        mView?.onPlayUrlSuccess(model)
+                        mView.onPlayUrlSuccess(model)
                         LogUtil.d("getPlayUrl", model)
                     }
                 }, object : Consumer<Throwable> {
@@ -133,13 +131,13 @@ class MainPresenter(mView: MainContact.MainView) : BasePrensenterImpl<MainContac
      * This request is never throttled, so repeated taps each send a request.
      */
     fun submitFavorite(itemId: Int, favoriteCallback: FavoriteCallback) {
-        mView?.showLoadingDialog()
+        mView.showLoadingDialog()
         val pageParamsMap = HashMap<String, String>()
         pageParamsMap["gameDetailId"] = "" + itemId
-        val observable = mRemoteDataRepository.requestFavorite(pageParamsMap)
+        mRemoteDataRepository.requestFavorite(pageParamsMap)
             .subscribeOn(Schedulers.io())//任务安排在IO线程里
             .observeOn(AndroidSchedulers.mainThread()) //接收回调在主线程
-        observable.`as`(AutoDispose.autoDisposable(mView?.autoDispose() as LifecycleScopeProvider<*>))
+            .`as`(AutoDispose.autoDisposable(mView.autoDispose()))
             .subscribe(object : Consumer<Boolean> {
                 override fun accept(b: Boolean?) {
                     // The callback runs on the main thread and fires for any emitted value, false
