@@ -21,7 +21,7 @@ class MainActivity : MyBaseActivity<MainActivityPresenter>(), MainActivityContac
     override fun initView() {
         super.initView()
         setCommonTitle(getString(R.string.app_name))
-        setCommonRight(8, 0)
+        setCommonRight(View.GONE, 0)
         findViewById<View>(R.id.mainFavorite).setOnClickListener { FavoriteActivity.start(this) }
         findViewById<View>(R.id.mainLuckyWheel).setOnClickListener { LuckyWheelActivity.start(this) }
         findViewById<View>(R.id.mainKyc).setOnClickListener { KYCActivity.start(this) }

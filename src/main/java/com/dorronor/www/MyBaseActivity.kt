@@ -113,7 +113,7 @@ abstract class MyBaseActivity<T : IBasePrensenter> : Activity(), IBaseView,
         findViewById<TextView>(R.id.commonTitle).text = text
     }
 
-    /** Shows or hides (8, View.GONE) the title bar's right icon, and sets it when resId isn't 0. */
+    /** Shows or hides the title bar's right icon, and sets it when resId isn't 0. */
     fun setCommonRight(visibility: Int, resId: Int) {
         val right = findViewById<ImageView>(R.id.commonRight)
         right.visibility = visibility

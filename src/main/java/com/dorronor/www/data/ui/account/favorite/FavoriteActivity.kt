@@ -22,7 +22,7 @@ class FavoriteActivity : MyBaseActivity<FavoritePresenter>(), FavoriteContact.Fa
     override fun initView() {
         super.initView()
         setCommonTitle(getString(R.string.favorite))
-        setCommonRight(8, 0)
+        setCommonRight(View.GONE, 0)
         findViewById<View>(R.id.favoriteNext).setOnClickListener { loadPage(pageIndex + 1) }
         loadPage(1)
     }

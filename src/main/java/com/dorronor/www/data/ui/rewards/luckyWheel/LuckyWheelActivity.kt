@@ -20,7 +20,7 @@ class LuckyWheelActivity : MyBaseActivity<LuckyWheelPresenter>(), LuckyWheelCont
     override fun initView() {
         super.initView()
         setCommonTitle(getString(R.string.lucky_wheel))
-        setCommonRight(8, 0)
+        setCommonRight(View.GONE, 0)
         findViewById<View>(R.id.luckySpin).setOnClickListener {
             wheel?.let { mPresenter.fortuneWheel(it.conditionType) }
         }

@@ -2,10 +2,10 @@ package com.dorronor.www.data.ui.user.kyc
 
 import android.content.Context
 import android.content.Intent
+import android.view.View
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.databinding.DataBindingUtil
-import androidx.databinding.ViewDataBinding
 import com.dorronor.www.Log.LogUtil
 import com.dorronor.www.MyBaseActivity
 import com.dorronor.www.R
@@ -17,7 +17,7 @@ class KYCActivity : MyBaseActivity<KYCContact.KYCPresenter>(), KYCContact.KYCVie
     override fun initView() {
         super.initView()
         setCommonTitle(resources.getString(R.string.kyc_status))
-        setCommonRight(8, 0)
+        setCommonRight(View.GONE, 0)
     }
 
     override fun onResume() {
@@ -27,9 +27,9 @@ class KYCActivity : MyBaseActivity<KYCContact.KYCPresenter>(), KYCContact.KYCVie
 
     override fun initContentView() {
         super.initContentView()
-        binding = DataBindingUtil.setContentView<ViewDataBinding>(
+        binding = DataBindingUtil.setContentView(
             this, getLayoutId()
-        ) as ActivityKycBinding
+        )
         binding.presenter = createPresenter() as KYCPresenter
     }
 

@@ -9,7 +9,6 @@ import com.dorronor.www.utils.RequestLimiter
 import com.uber.autodispose.AutoDispose
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
-import java.util.HashMap
 
 class KYCPresenter(override var mView: KYCContact.KYCView) : BasePrensenterImpl<KYCContact.KYCView>(mView),
     KYCContact.KYCPresenter {
