@@ -2,13 +2,13 @@
 // and shows the error of a failed one.
 package com.czq.kotlin_arch.basePage.base
 
-abstract class BasePrensenterImpl<V : IBaseView?>(open val mView: V) : IBasePrensenter {
+abstract class BasePrensenterImpl<V : IBaseView>(open val mView: V) : IBasePrensenter {
     fun loadSuccess(data: Any?) {
-        mView?.hideLoadingDialog()
+        mView.hideLoadingDialog()
     }
 
     fun loadFail(throwable: Throwable) {
-        mView?.hideLoadingDialog()
-        mView?.showToast(throwable.message ?: throwable.toString())
+        mView.hideLoadingDialog()
+        mView.showToast(throwable.message ?: throwable.toString())
     }
 }
